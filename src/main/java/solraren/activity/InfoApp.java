@@ -380,6 +380,12 @@ public class InfoApp extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		saveRingtoneSetting();
+	}
+
 	private void openHTTPLink(String link) {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 	}
