@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -36,7 +37,7 @@ public final class Device {
     }
 
     /** The canonical 44-byte header: byte rate at 28, data size at 40. */
-    private static int wavLengthMs(java.io.FileDescriptor fd, long offset) {
+    private static int wavLengthMs(FileDescriptor fd, long offset) {
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         try {
             new FileInputStream(fd).getChannel().read(header, offset);

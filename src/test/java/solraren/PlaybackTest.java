@@ -49,6 +49,10 @@ public class PlaybackTest extends AppTest {
         assertEquals(secondMs, player.get().get_trajanje_ms2());
         assertEquals(active[1], image(screen, 1));
 
+        tap(screen, 1);
+        assertFalse(player.get().isPlaying());
+
+        tap(screen, 1);
         idle(secondMs);
         assertFalse(player.get().isPlaying());
         assertEquals(normal[1], image(screen, 1));

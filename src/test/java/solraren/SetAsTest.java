@@ -112,6 +112,21 @@ public class SetAsTest extends AppTest {
     }
 
     @Test
+    public void removingOneToneLeavesTheDefaultsOfOthers() throws Exception {
+        MainActivity screen = open(MainActivity.class).get();
+        choose(screen, 0, 0);
+        await(() -> pref("ringtone") != null);
+        Uri ringtone = systemDefault(RingtoneManager.TYPE_RINGTONE);
+        choose(screen, 1, 3);
+        await(() -> pref("alarm") != null);
+
+        choose(screen, 1, 3);
+        assertNull(systemDefault(RingtoneManager.TYPE_ALARM));
+        assertEquals(ringtone, systemDefault(RingtoneManager.TYPE_RINGTONE));
+        assertEquals("morning_bell.wav", pref("ringtone"));
+    }
+
+    @Test
     public void setsAContactsRingtone() throws Exception {
         MainActivity screen = open(MainActivity.class).get();
         choose(screen, 2, 1);
