@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fantasticringtones.solraren.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import solraren.activity.InfoApp;
@@ -28,10 +27,6 @@ public class ListTest extends AppTest {
 
     private static String name(android.app.Activity screen, int position) {
         return ((Button) row(screen, position).findViewById(R.id.ringtone_text_btn)).getText().toString();
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test

@@ -35,10 +35,6 @@ import java.io.File;
 /** J3 to J8: the "set as" dialog and what each of its options does. */
 public class SetAsTest extends AppTest {
 
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static Uri systemDefault(int type) {
         return RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), type);
     }
