@@ -32,11 +32,12 @@ public class PlaybackTest extends AppTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    /** Clip lengths tell which clip a player holds: the clips last 1, 1.5 and 2 seconds. */
+    /** Clip lengths (firstMs, secondMs of rows 0 and 1) tell which clip a player holds. */
     private static void playStopSwitchEnd(Activity screen, Supplier<RingtonePlayer> player,
-                                          int[] normal, int[] active, int secondMs) {
+                                          int[] normal, int[] active, int firstMs, int secondMs) {
         tap(screen, 0);
         assertTrue(player.get().isPlaying());
+        assertEquals(firstMs, player.get().get_trajanje_ms2());
         assertEquals(active[0], image(screen, 0));
 
         tap(screen, 0);
@@ -65,16 +66,11 @@ public class PlaybackTest extends AppTest {
     public void soundboardPlaysStopsSwitchesAndEnds() {
         MainActivity screen = open(MainActivity.class).get();
         ButtonAdapter adapter = (ButtonAdapter) grid(screen).getAdapter();
-        tap(screen, 0);
-        assertTrue(adapter.getRingtonePlayer().isPlaying());
-        assertEquals(1000, adapter.getRingtonePlayer().get_trajanje_ms2());
-        assertEquals(R.drawable.button_clicked_1, image(screen, 0));
-        ImageView equalizer = row(screen, 0).findViewById(R.id.ekvilajzer);
-        assertTrue(((AnimationDrawable) equalizer.getDrawable()).isRunning());
-        tap(screen, 0);
         playStopSwitchEnd(screen, adapter::getRingtonePlayer,
                 new int[]{R.drawable.button_regular_1, R.drawable.button_regular_2},
-                new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1500);
+                new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1000, 1500);
+        ImageView equalizer = row(screen, 1).findViewById(R.id.ekvilajzer);
+        assertTrue(((AnimationDrawable) equalizer.getDrawable()).isRunning());
     }
 
     @Test
@@ -83,7 +79,7 @@ public class PlaybackTest extends AppTest {
         NtButtonAdapter adapter = (NtButtonAdapter) grid(screen).getAdapter();
         playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
                 new int[]{R.drawable.button_item_normal1, R.drawable.button_item_normal1},
-                new int[]{R.drawable.button_item_pressed1, R.drawable.button_item_pressed1}, 1000);
+                new int[]{R.drawable.button_item_pressed1, R.drawable.button_item_pressed1}, 500, 1000);
     }
 
     @Test
@@ -96,6 +92,6 @@ public class PlaybackTest extends AppTest {
         FtButtonAdapter adapter = (FtButtonAdapter) grid(screen).getAdapter();
         playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
                 new int[]{R.drawable.button_regular_1, R.drawable.button_regular_2},
-                new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1500);
+                new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1000, 1500);
     }
 }
