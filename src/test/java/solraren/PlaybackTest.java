@@ -62,6 +62,16 @@ public class PlaybackTest extends AppTest {
         assertTrue("plays again after its clip ended", player.get().isPlaying());
     }
 
+    /** Taps rows 0, 1, 0 before the adapter acts: the last two taps switch with no view focused. */
+    private static void quickTaps(Activity screen, Supplier<RingtonePlayer> player, int firstMs) {
+        for (int position : new int[]{0, 1, 0}) {
+            row(screen, position).findViewById(R.id.ringtone_text_btn).performClick();
+        }
+        idle(10);
+        assertTrue(player.get().isPlaying());
+        assertEquals(firstMs, player.get().get_trajanje_ms2());
+    }
+
     @Test
     public void soundboardPlaysStopsSwitchesAndEnds() {
         MainActivity screen = open(MainActivity.class).get();
@@ -69,8 +79,10 @@ public class PlaybackTest extends AppTest {
         playStopSwitchEnd(screen, adapter::getRingtonePlayer,
                 new int[]{R.drawable.button_regular_1, R.drawable.button_regular_2},
                 new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1000, 1500);
+        adapter.onWindowFocusChanged(true);
         ImageView equalizer = row(screen, 1).findViewById(R.id.ekvilajzer);
         assertTrue(((AnimationDrawable) equalizer.getDrawable()).isRunning());
+        quickTaps(screen, adapter::getRingtonePlayer, 1000);
     }
 
     @Test
@@ -80,6 +92,7 @@ public class PlaybackTest extends AppTest {
         playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
                 new int[]{R.drawable.button_item_normal1, R.drawable.button_item_normal1},
                 new int[]{R.drawable.button_item_pressed1, R.drawable.button_item_pressed1}, 500, 1000);
+        quickTaps(screen, adapter::getRingtonezzzPlayer, 500);
     }
 
     @Test
@@ -93,5 +106,7 @@ public class PlaybackTest extends AppTest {
         playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
                 new int[]{R.drawable.button_regular_1, R.drawable.button_regular_2},
                 new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1000, 1500);
+        adapter.onWindowFocusChanged(true);
+        quickTaps(screen, adapter::getRingtonezzzPlayer, 1000);
     }
 }

@@ -1146,8 +1146,9 @@ public class FActivity extends Activity
 				fis = openFileInput(fileName);
 				byte[] buffer;
 				buffer = new byte[fis.available()];
-				while (fis.read(buffer) != -1) {
+				while (fis.read(buffer) > 0) {
 				}
+				fis.close();
 				result += new String(buffer);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -1325,6 +1326,9 @@ public class FActivity extends Activity
 			                  	   }
 			                  	   catch (Exception e)
 			                  	   {
+			                  	       e.printStackTrace();
+			                  	       copiedFile.delete();
+			                  	       return;
 			                  	   }
 			            }
 			            // Looks up media store rows whose DATA path equals the copied file, to

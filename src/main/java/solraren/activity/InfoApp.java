@@ -334,7 +334,8 @@ public class InfoApp extends Activity {
 		try {
 			FileInputStream fis = openFileInput(fileName);
 			byte[] buffer = new byte[fis.available()];
-			while (fis.read(buffer) != -1);
+			while (fis.read(buffer) > 0);
+			fis.close();
 			content = content + new String(buffer);
 		}
 		catch (FileNotFoundException e) {

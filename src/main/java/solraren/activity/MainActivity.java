@@ -1335,8 +1335,9 @@ public class MainActivity extends Activity {
         try {
             FileInputStream fis = openFileInput(fileName);
             byte[] dataArray = new byte[fis.available()];
-            while (fis.read(dataArray) != -1) {
+            while (fis.read(dataArray) > 0) {
             }
+            fis.close();
             // Converting an Intrinsic Data Type Array to String.
             s = "" + new String(dataArray);
         } catch (FileNotFoundException e) {
@@ -1481,6 +1482,9 @@ public class MainActivity extends Activity {
                     writeTo.close();
                     readFrom.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    kontakt.delete();
+                    return;
                 }
             }
 

@@ -1186,8 +1186,9 @@ public String read(String fileName) {
         // missing file gives an empty result after the stack trace.
         int length = fin.available();
         byte[] buffer = new byte[length];
-        while ((fin.read(buffer)) != -1) {
+        while ((fin.read(buffer)) > 0) {
         }
+        fin.close();
         out += new String(buffer);
     } catch (FileNotFoundException e) {
         e.printStackTrace();
@@ -1509,6 +1510,8 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
             bis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
+            return;
         }
     }
     // find the copied file in the media store to use it as the contact's ringtone

@@ -204,11 +204,11 @@ public class ButtonAdapter extends BaseAdapter {
                 dialog.setView(listView, 0, 0, 0, 0);
                 dialog.show();
 
-                // Opening the menu while a ringtone plays resets this row to its _2 images and
-                // stops playback. If another row was playing, the file for this row is then set.
+                // Opening the menu while a ringtone plays resets the playing row to its _2 images
+                // and stops playback. If another row was playing, the file for this row is then set.
                 if (player.isPlaying()) {
-                    bgSlikeNormal[currentPosition] = bgSlikeNormal_2[currentPosition];
-                    anmSlikeNormal[currentPosition] = anmSlikeNormal_2[currentPosition];
+                    bgSlikeNormal[preClickPosition] = bgSlikeNormal_2[preClickPosition];
+                    anmSlikeNormal[preClickPosition] = anmSlikeNormal_2[preClickPosition];
                     notifyDataSetChanged();
                 }
                 if (!player.isPlaying()) {
@@ -493,7 +493,9 @@ public class ButtonAdapter extends BaseAdapter {
                     holder.btn.clearFocus();
                     notifyDataSetChanged();
                     View view = mainRef.getCurrentFocus();
-                    view.clearFocus();
+                    if (view != null) {
+                        view.clearFocus();
+                    }
 
                     //Ukoliko postoji aktivan handler zaustavi ga!
                     if( handler != null ) {
@@ -546,7 +548,9 @@ public class ButtonAdapter extends BaseAdapter {
                     holder.ekv.clearFocus();
                     notifyDataSetChanged();
                     View view = mainRef.getCurrentFocus();
-                    view.clearFocus();
+                    if (view != null) {
+                        view.clearFocus();
+                    }
 
                     //Ukoliko postoji aktivan handler zaustavi ga!
                     if( handler != null ) {
@@ -582,7 +586,7 @@ public class ButtonAdapter extends BaseAdapter {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        onWindowFocusChanged(hasFocus);
+        mainRef.onWindowFocusChanged(hasFocus);
     }
 
 

@@ -268,12 +268,12 @@ public class FtButtonAdapter extends BaseAdapter{
                 dialog.show();
               
 			
-				 // While something is playing, opening the menu shows this row with its normal
-				 // images.
+				 // While something is playing, opening the menu shows the playing row with its
+				 // normal images.
 				 if (zzzplayer.isPlaying())
 				 {
-					 bgSlikeNormal_fav[currentPosition]  =  bgSlikeNormal_7_fav[currentPosition];
-					 anmSlikeNormal[currentPosition]     =  anmSlikeNormal_2[currentPosition];
+					 bgSlikeNormal_fav[preClickPosition]  =  bgSlikeNormal_7_fav[preClickPosition];
+					 anmSlikeNormal[preClickPosition]     =  anmSlikeNormal_2[preClickPosition];
 					
 				     notifyDataSetChanged();
 					
@@ -520,7 +520,7 @@ public class FtButtonAdapter extends BaseAdapter{
 			
 			holder2.btn.clearFocus();       
 	         notifyDataSetChanged();    
-	      favRef.getCurrentFocus().clearFocus();
+	      if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus();
 			
 			if ( handler != null )
 			{	
@@ -582,7 +582,7 @@ public class FtButtonAdapter extends BaseAdapter{
 		    
 		
 		         notifyDataSetChanged();  
-		      	 favRef.getCurrentFocus().clearFocus(); 
+		      	 if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus(); 
 		         
 		         if ( handler != null )
 			{	
@@ -622,7 +622,7 @@ public class FtButtonAdapter extends BaseAdapter{
 
 	public void onWindowFocusChanged(boolean z)
 	{
-		onWindowFocusChanged(z);
+		favRef.onWindowFocusChanged(z);
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class NtButtonAdapter extends BaseAdapter {
                 if(zzzplayer.isPlaying()){
 					// A playing clip has its row put back to the alternate normal image, and the
 					// rebind shows the change.
-					bgSlikeNormal[currentPosition]=bgSlikeNormal_2[currentPosition];
+					bgSlikeNormal[preClickPosition]=bgSlikeNormal_2[preClickPosition];
 					notifyDataSetChanged();
 				}
 
@@ -333,7 +333,7 @@ public class NtButtonAdapter extends BaseAdapter {
 						bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
 						holder.btn.clearFocus();
 						notifyDataSetChanged();
-						tonoviRef.getCurrentFocus().clearFocus();
+						if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
 
 
                         // Drops any timeout from an earlier clip so it cannot stop the new one
@@ -384,7 +384,7 @@ public class NtButtonAdapter extends BaseAdapter {
 						holder.btn.clearFocus();
 
 							notifyDataSetChanged();
-						tonoviRef.getCurrentFocus().clearFocus();
+						if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
 
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
