@@ -89,10 +89,10 @@ public class PlaybackTest extends AppTest {
     public void notificationsScreenPlaysStopsSwitchesAndEnds() {
         NotifyActivity screen = open(NotifyActivity.class).get();
         NtButtonAdapter adapter = (NtButtonAdapter) grid(screen).getAdapter();
-        playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
+        playStopSwitchEnd(screen, adapter::getRingtonePlayer,
                 new int[]{R.drawable.button_item_normal1, R.drawable.button_item_normal1},
                 new int[]{R.drawable.button_item_pressed1, R.drawable.button_item_pressed1}, 500, 1000);
-        quickTaps(screen, adapter::getRingtonezzzPlayer, 500);
+        quickTaps(screen, adapter::getRingtonePlayer, 500);
     }
 
     @Test
@@ -103,10 +103,10 @@ public class PlaybackTest extends AppTest {
         soundboard.pause();
         FActivity screen = open(FActivity.class).get();
         FtButtonAdapter adapter = (FtButtonAdapter) grid(screen).getAdapter();
-        playStopSwitchEnd(screen, adapter::getRingtonezzzPlayer,
+        playStopSwitchEnd(screen, adapter::getRingtonePlayer,
                 new int[]{R.drawable.button_regular_1, R.drawable.button_regular_2},
                 new int[]{R.drawable.button_clicked_1, R.drawable.button_clicked_2}, 1000, 1500);
         adapter.onWindowFocusChanged(true);
-        quickTaps(screen, adapter::getRingtonezzzPlayer, 1000);
+        quickTaps(screen, adapter::getRingtonePlayer, 1000);
     }
 }

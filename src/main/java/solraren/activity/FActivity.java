@@ -84,7 +84,7 @@ public class FActivity extends Activity
 	Global m_global;
 
 	private static final int RINGTONE_CONTACT = 7;
-	private MediaPlayer zzzplayer;
+	private MediaPlayer player;
 	private AdView adMobBanner;
 	private String[] ImnMelodija;
 	int pozNID;
@@ -108,8 +108,8 @@ public class FActivity extends Activity
 	private int[] anmSlikeActive;
 	Integer nmb_ringtonova;
 	Integer nmb_notifikacija;
-	private FtMyRingtoneHelper zzzringtoneHelper;
-	private FtFileHandler       zzzfileHandler;
+	private FtMyRingtoneHelper ringtoneHelper;
+	private FtFileHandler       fileHandler;
 	private FtButtonAdapter adapter;
 	private ProgressDialog progressD;
 	private ArrayList<MyRingtone> ringtoneList;
@@ -285,11 +285,11 @@ public class FActivity extends Activity
 	 
 	 addAdMogoLayout();
 
-	 zzzfileHandler = new FtFileHandler(this);
-	 zzzringtoneHelper = new FtMyRingtoneHelper(this);
+	 fileHandler = new FtFileHandler(this);
+	 ringtoneHelper = new FtMyRingtoneHelper(this);
 	 //prepare the ringtone data
 
-	 zzzprepareRingtone();
+	 prepareRingtone();
 	 
 	 filterList();
 	 filterList_dugm();
@@ -504,9 +504,9 @@ public class FActivity extends Activity
  {
 	 super.onPause();
 	 // Playback is stopped before saving, so no tone keeps playing after the screen is left.
-	 adapter.getRingtonezzzPlayer().stop();
+	 adapter.getRingtonePlayer().stop();
 	 saveRingtoneSetting();
-	 //mark that the setting file exists. Next time when onCreate() is called, the program will not do zzzprepareRingtone(), instead it will load the setting from the file
+	 //mark that the setting file exists. Next time when onCreate() is called, the program will not do prepareRingtone(), instead it will load the setting from the file
 	 SharedPreferences defaultValues = PreferenceManager.getDefaultSharedPreferences(this);
 	
 	 // Set only after the setting file has been written, so the next onCreate loads the file
@@ -726,7 +726,7 @@ public class FActivity extends Activity
  }
  
  //prepare the ringtone data setings and files
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		 // On the first run, the list is built from the assets. Once onPause has set
 		 // tttsetting_exist, the list is read from tttringtone.setting instead, so saved flags and
 		 // URIs survive. nmb_melodija must already be computed by onCreate, because the name array
@@ -828,7 +828,7 @@ public class FActivity extends Activity
 			
 			// The loaded list must hold at least nmb_melodija entries, since it is indexed by
 			// position below.
-			ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+			ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 			
 			String[] ringtone_sys_name_list = getResources().getStringArray(R.array.ringtone_sys_name_list); 
 			String[] ringtone_sys_name_list_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -858,14 +858,14 @@ public class FActivity extends Activity
 		private void saveRingtoneSetting() {
 			// Filtered entries are written back into ringtoneList before saving.
 			filterList_zasave();
-			zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+			fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 		}
 		
 		private void save_rl_RingtoneSetting() {
-			zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+			fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 		}
 		private void save_nl_RingtoneSetting() {
-			zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+			fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 		}
 		
 		/**
@@ -910,7 +910,7 @@ public class FActivity extends Activity
 					// run.
 					new Thread(new Runnable() {
 						public void run() {
-							zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), ringtoneDest);
+							fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), ringtoneDest);
 							// put copyFileHandler.sendEmptyMessage(0); at the 
 							// end of the thread so, it's executed after the copy 
 							// is done.
@@ -920,17 +920,17 @@ public class FActivity extends Activity
 							switch(currentInstallRingtoneType){
 								case RingtoneManager.TYPE_RINGTONE:
 									mMyRingtone.setRingtoneUri(
-											zzzringtoneHelper.zzzprepareDefaultRingtone(extSdcardPath + "/ringtones/" + mMyRingtone.getRingtoneFilename(), 
+											ringtoneHelper.prepareDefaultRingtone(extSdcardPath + "/ringtones/" + mMyRingtone.getRingtoneFilename(), 
 										currentInstallRingtoneType, mMyRingtone.getCustomizedName()));
 									break;
 								case RingtoneManager.TYPE_NOTIFICATION:
 									mMyRingtone.setNotificationUri(
-											zzzringtoneHelper.zzzprepareDefaultRingtone(extSdcardPath + "/notifications/" + mMyRingtone.getRingtoneFilename(), 
+											ringtoneHelper.prepareDefaultRingtone(extSdcardPath + "/notifications/" + mMyRingtone.getRingtoneFilename(), 
 										currentInstallRingtoneType, mMyRingtone.getCustomizedName()));
 									break;
 								case RingtoneManager.TYPE_ALARM:
 									mMyRingtone.setAlarmUri(
-											zzzringtoneHelper.zzzprepareDefaultRingtone(extSdcardPath + "/alarms/" + mMyRingtone.getRingtoneFilename(), 
+											ringtoneHelper.prepareDefaultRingtone(extSdcardPath + "/alarms/" + mMyRingtone.getRingtoneFilename(), 
 										currentInstallRingtoneType, mMyRingtone.getCustomizedName()));
 									break;
 							}
@@ -993,7 +993,7 @@ public class FActivity extends Activity
 			{
 				  String extSdcardPath = 
 					    	  Environment.getExternalStorageDirectory().toString();
-				  boolean isSuccessfullyDelete = zzzfileHandler.zzzremoveFileFromDest(
+				  boolean isSuccessfullyDelete = fileHandler.removeFileFromDest(
 						    extSdcardPath + dir, ringtone.getRingtoneFilename());
 				  System.out.println("delete ringtone successfully? " + isSuccessfullyDelete);
 				  
@@ -1002,7 +1002,7 @@ public class FActivity extends Activity
 				  // alone.
 				  if(isSuccessfullyDelete)
 				  {
-					  zzzringtoneHelper.zzzunSetDefaultRingtone(uri);
+					  ringtoneHelper.unSetDefaultRingtone(uri);
 				  }
 			}        
 		}
@@ -1040,17 +1040,17 @@ public class FActivity extends Activity
 			switch(type){
 				case RingtoneManager.TYPE_RINGTONE:
 					msgId = R.string.toast_set_default_ringtone;
-					zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getRingtoneUri());
+					ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
 					settings.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 					break;
 				case RingtoneManager.TYPE_NOTIFICATION:
 					msgId = R.string.toast_set_default_notification;
-					zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getNotificationUri());
+					ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
 					settings.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 					break;
 				case RingtoneManager.TYPE_ALARM:
 					msgId = R.string.toast_set_default_alarm;
-					zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getAlarmUri());
+					ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
 					settings.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 					break;
 			}
@@ -1090,18 +1090,18 @@ public class FActivity extends Activity
 			// defaults to "tttccc".
 			for(MyRingtone ringtone : ringtoneList){
 				if(ringtone.isInstallAlarm()){
-					zzzfileHandler.zzzremoveFileFromDest(extSdcardPath + "/alarms/", ringtone.getRingtoneFilename());
-					zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+					fileHandler.removeFileFromDest(extSdcardPath + "/alarms/", ringtone.getRingtoneFilename());
+					ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 					ringtone.setInstallAlarm(false);
 				}
 				if(ringtone.isInstallNotification()){
-					zzzfileHandler.zzzremoveFileFromDest(extSdcardPath + "/notifications/", ringtone.getRingtoneFilename());
-					zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+					fileHandler.removeFileFromDest(extSdcardPath + "/notifications/", ringtone.getRingtoneFilename());
+					ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 					ringtone.setInstallNotification(false);
 				}
 				if(ringtone.isInstallRingtone()){
-					zzzfileHandler.zzzremoveFileFromDest(extSdcardPath + "/ringtones/", ringtone.getRingtoneFilename());
-					zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+					fileHandler.removeFileFromDest(extSdcardPath + "/ringtones/", ringtone.getRingtoneFilename());
+					ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 					ringtone.setInstallRingtone(false);
 				}
 			}
@@ -1301,7 +1301,7 @@ public class FActivity extends Activity
 			                  	  
 			                  	  // Tones are looked up under muzika first and under tonovi
 			                  	  // otherwise, matching the two asset folders loaded in
-			                  	  // zzzprepareRingtone.
+			                  	  // prepareRingtone.
 			                  	  if (assetExists(getAssets(), "muzika/" + mMyRingtone.getRingtoneFilename()))
 						    		 {
 							    		 	  assetSoundFile = assets.open("muzika/" + mMyRingtone.getRingtoneFilename());

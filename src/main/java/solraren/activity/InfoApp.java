@@ -60,8 +60,8 @@ public class InfoApp extends Activity {
 	private TextView privacy_policy_link;
 	private int nmb_melodija;
 	Context m_context;
-	private InfFileHandler zzzfileHandler;
-	private InfMyRingtoneHelper zzzringtoneHelper;
+	private InfFileHandler fileHandler;
+	private InfMyRingtoneHelper ringtoneHelper;
 	private ProgressDialog progressD;
 	private ArrayList<MyRingtone> ringtoneList;
 	Integer nmb_notifikacija;
@@ -115,12 +115,12 @@ public class InfoApp extends Activity {
 
 		addAdMogoLayout();
 		
-		// Both helpers must exist before zzzprepareRingtone runs, because the saved-list path
-		// loads through zzzfileHandler.
-		zzzfileHandler = new InfFileHandler(this);
-		zzzringtoneHelper = new InfMyRingtoneHelper(this);
+		// Both helpers must exist before prepareRingtone runs, because the saved-list path
+		// loads through fileHandler.
+		fileHandler = new InfFileHandler(this);
+		ringtoneHelper = new InfMyRingtoneHelper(this);
 		
-		zzzprepareRingtone();
+		prepareRingtone();
 		
 		gridView = (GridView) findViewById(R.id.main_view);
 		 tf = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
@@ -407,18 +407,18 @@ public class InfoApp extends Activity {
 		String sdPath = Environment.getExternalStorageDirectory().toString();
 		for (MyRingtone rt : ringtoneList) {
 			if (rt.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdPath + "/alarms/", rt.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(rt.getAlarmUri());
+				fileHandler.removeFileFromDest(sdPath + "/alarms/", rt.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(rt.getAlarmUri());
 				rt.setInstallAlarm(false);
 			}
 			if (rt.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdPath + "/notifications/", rt.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(rt.getNotificationUri());
+				fileHandler.removeFileFromDest(sdPath + "/notifications/", rt.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(rt.getNotificationUri());
 				rt.setInstallNotification(false);
 			}
 			if (rt.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdPath + "/ringtones/", rt.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(rt.getRingtoneUri());
+				fileHandler.removeFileFromDest(sdPath + "/ringtones/", rt.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(rt.getRingtoneUri());
 				rt.setInstallRingtone(false);
 			}
 		}
@@ -516,7 +516,7 @@ public class InfoApp extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The preference decides the source: false rebuilds the list from bundled assets, true
 		// reloads the saved list from "tttringtone.setting".
@@ -604,7 +604,7 @@ public class InfoApp extends Activity {
 	 * get(i) throws IndexOutOfBoundsException.
 	 */
 	private void loadRingtoneSetting() {
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] tempList = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] tempList_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 		String[] var_tempList = new String[nmb_melodija];
@@ -633,15 +633,15 @@ public class InfoApp extends Activity {
 	 * "tttringtone.setting" is read back by loadRingtoneSetting.
 	 */
 	private void saveRingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 
 	}
 	private void save_rl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 
 	}
 	private void save_nl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 
 	}
 

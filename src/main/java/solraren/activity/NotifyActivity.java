@@ -109,9 +109,9 @@ public class NotifyActivity extends Activity {
 	private GridView gridView;
 	private NtButtonAdapter adapter;
 	private ArrayList<MyRingtone> ringtoneList;
-	private NtFileHandler zzzfileHandler;
-	private NtMyRingtoneHelper zzzringtoneHelper;
-	private MediaPlayer zzzplayer;
+	private NtFileHandler fileHandler;
+	private NtMyRingtoneHelper ringtoneHelper;
+	private MediaPlayer player;
 	
 	int pozNID;
 
@@ -258,11 +258,11 @@ public void onCreate(Bundle savedInstanceState)
 		}
 		
 		addAdMogoLayout();
-		zzzfileHandler = new  NtFileHandler(this);
-		zzzringtoneHelper = new NtMyRingtoneHelper(this);
+		fileHandler = new  NtFileHandler(this);
+		ringtoneHelper = new NtMyRingtoneHelper(this);
 		// Must run after nmb_ringtonova, nmb_notifikacija and nmb_melodija are set above, because
 		// building and loading the list index by them.
-		zzzprepareRingtone();
+		prepareRingtone();
 		
 		// init gridview and button 
 		gridView = (GridView) findViewById(R.id.main_view);
@@ -449,7 +449,7 @@ public void onPause() {
 	System.out.println("onPause!");
 	// The list is saved before "tttsetting_exist" is written, so the next start goes to
 	// loadRingtoneSetting and reads this file.
-	adapter.getRingtonezzzPlayer().stop();
+	adapter.getRingtonePlayer().stop();
 	saveRingtoneSetting();
 	
 	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -673,7 +673,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	return true;
 }
 
-private void zzzprepareRingtone() {
+private void prepareRingtone() {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	boolean setting_exist = prefs.getBoolean("tttsetting_exist", false);
 	
@@ -769,7 +769,7 @@ private void zzzprepareRingtone() {
 }
 
 private void loadRingtoneSetting() {
-	ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+	ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
     String[] strArray = getResources().getStringArray(R.array.ringtone_sys_name_list);
     String[] strArray1 = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
     String[] ringtonesName = new String[nmb_melodija];
@@ -793,16 +793,16 @@ private void loadRingtoneSetting() {
 }
 
 private void saveRingtoneSetting() {
-	zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+	fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	
 }
 
 private void save_rl_RingtoneSetting() {
-  zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+  fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 }
 
 private void save_nl_RingtoneSetting() {
-  zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+  fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 }
 
 /**
@@ -856,14 +856,14 @@ private void installRingtone_org0(final String sdcardPath) {
 			
 			@Override
 			public void run() {
-				zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), finalPath);
+				fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), finalPath);
 
 				MyRingtone myRingtone = ringtoneList.get(currentClickedIndex);
 				String defaultPath = Environment.getExternalStorageDirectory().toString();
 				switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
 						myRingtone.setRingtoneUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/ringtones/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -872,7 +872,7 @@ private void installRingtone_org0(final String sdcardPath) {
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
 						myRingtone.setNotificationUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/notifications/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -881,7 +881,7 @@ private void installRingtone_org0(final String sdcardPath) {
 						break;
 					case RingtoneManager.TYPE_ALARM:
 						myRingtone.setAlarmUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/alarms/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -934,10 +934,10 @@ private void uninstallRingtone_org0(final String sdcardPath) {
 	{
 		String path = Environment.getExternalStorageDirectory().toString();
 		
-		boolean success = zzzfileHandler.zzzremoveFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
+		boolean success = fileHandler.removeFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
 		System.out.println("delete ringtone successfully? " + success);
 		if (success) {
-			zzzringtoneHelper.zzzunSetDefaultRingtone(uninstallUri);
+			ringtoneHelper.unSetDefaultRingtone(uninstallUri);
 		}
 		
 	}
@@ -979,14 +979,14 @@ private void installRingtone(final String sdcardPath, int curInd) {
 			
 			@Override
 			public void run() {
-				zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+				fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 				MyRingtone myRingtone = ringtoneList.get(currentClickedIndex);
 				String defaultPath = Environment.getExternalStorageDirectory().toString();
 				switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
 						myRingtone.setRingtoneUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/ringtones/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -995,7 +995,7 @@ private void installRingtone(final String sdcardPath, int curInd) {
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
 						myRingtone.setNotificationUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/notifications/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -1004,7 +1004,7 @@ private void installRingtone(final String sdcardPath, int curInd) {
 						break;
 					case RingtoneManager.TYPE_ALARM:
 						myRingtone.setAlarmUri(
-								zzzringtoneHelper.zzzprepareDefaultRingtone(
+								ringtoneHelper.prepareDefaultRingtone(
 										defaultPath + "/alarms/" + myRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType, 
 										myRingtone.getCustomizedName()
@@ -1063,10 +1063,10 @@ private void uninstallRingtone(final String sdcardPath, int curInd) {
 		
 		// The system default is cleared only when the file was actually deleted. The URI was read
 		// above before its field was nulled, so it can still be passed here.
-		boolean success = zzzfileHandler.zzzremoveFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
+		boolean success = fileHandler.removeFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
 		System.out.println("delete ringtone successfully? " + success);
 		if (success) {
-			zzzringtoneHelper.zzzunSetDefaultRingtone(uninstallUri);
+			ringtoneHelper.unSetDefaultRingtone(uninstallUri);
 		}
 	}
 }
@@ -1085,18 +1085,18 @@ private void setDefaultRingtone(int type) {
 	switch (type) {
 	case RingtoneManager.TYPE_RINGTONE:
 		toastResId = R.string.toast_set_default_ringtone;
-		zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getRingtoneUri());
+		ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
 		// Recording the filename lets uninstall tell whether it is removing the current default.
 		prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 		break;
 	case RingtoneManager.TYPE_NOTIFICATION:
 		toastResId = R.string.toast_set_default_notification;
-		zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getNotificationUri());
+		ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
 		prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 		break;
 	case RingtoneManager.TYPE_ALARM:
 		toastResId = R.string.toast_set_default_alarm;
-		zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getAlarmUri());
+		ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
 		prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 		break;
 
@@ -1126,18 +1126,18 @@ private void uninstallAllRingtones() {
 	
 	for (MyRingtone ringtone: ringtoneList) {
 		if (ringtone.isInstallAlarm()) {
-			zzzfileHandler.zzzremoveFileFromDest(sdcardPath + "/alarms/", ringtone.getRingtoneFilename());
-			zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+			fileHandler.removeFileFromDest(sdcardPath + "/alarms/", ringtone.getRingtoneFilename());
+			ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 			ringtone.setInstallAlarm(false);
 		}
 		if (ringtone.isInstallNotification()) {
-			zzzfileHandler.zzzremoveFileFromDest(sdcardPath + "/notifications/", ringtone.getRingtoneFilename());
-			zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+			fileHandler.removeFileFromDest(sdcardPath + "/notifications/", ringtone.getRingtoneFilename());
+			ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 			ringtone.setInstallNotification(false);
 		}
 		if (ringtone.isInstallRingtone()) {
-			zzzfileHandler.zzzremoveFileFromDest(sdcardPath + "/ringtones/", ringtone.getRingtoneFilename());
-			zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+			fileHandler.removeFileFromDest(sdcardPath + "/ringtones/", ringtone.getRingtoneFilename());
+			ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 			ringtone.setInstallRingtone(false);
 		}
 	}

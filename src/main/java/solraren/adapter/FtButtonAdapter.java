@@ -36,7 +36,7 @@ public class FtButtonAdapter extends BaseAdapter{
     private ArrayList<MyRingtone> ringtoneList;
     private ArrayList<MyRingtone> mFilteredList;
 
-    private FtRingtonePlayer    zzzplayer;
+    private FtRingtonePlayer    player;
     
 	private int promena           = 0;
 	private int gPos              = 0;
@@ -91,7 +91,7 @@ public class FtButtonAdapter extends BaseAdapter{
     {
     	this.favRef     		= favRef;
         this.ringtoneList 	    = ringtoneList;
-        zzzplayer       	    = new FtRingtonePlayer(favRef);
+        player       	    = new FtRingtonePlayer(favRef);
         this.bgSlikeActive      = bgSlikeActive;
         this.bgSlikeNormal      = bgSlikeNormal;
         this.bgSlike            = bgSlike;
@@ -206,7 +206,7 @@ public class FtButtonAdapter extends BaseAdapter{
 			public void onClick(View v) 
 			{
 				  // another ringtone is playing: stop it first
-				  if((zzzplayer.isPlaying())&&(preClickPosition!=currentPosition)) {
+				  if((player.isPlaying())&&(preClickPosition!=currentPosition)) {
 					  onMyClick(v, preClickPosition, currentPosition,holder); 
 				  } 				 
 				  
@@ -270,7 +270,7 @@ public class FtButtonAdapter extends BaseAdapter{
 			
 				 // While something is playing, opening the menu shows the playing row with its
 				 // normal images.
-				 if (zzzplayer.isPlaying())
+				 if (player.isPlaying())
 				 {
 					 bgSlikeNormal_fav[preClickPosition]  =  bgSlikeNormal_7_fav[preClickPosition];
 					 anmSlikeNormal[preClickPosition]     =  anmSlikeNormal_2[preClickPosition];
@@ -281,17 +281,17 @@ public class FtButtonAdapter extends BaseAdapter{
                // With nothing playing, the row's file is only loaded, not started. With something
                // playing, playback stops, and the file is loaded only if a different row was
                // playing.
-               if (!zzzplayer.isPlaying())
+               if (!player.isPlaying())
                {
-                   zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                   player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
                    preClickPosition = currentPosition;
                }
                else
                {
-                   zzzplayer.stop();
+                   player.stop();
                    if (preClickPosition != currentPosition)
                    {
-                       zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                       player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
                        preClickPosition = currentPosition;
                    }
                }
@@ -332,15 +332,15 @@ public class FtButtonAdapter extends BaseAdapter{
        pomocnaPozicija = moj_pom;
        anm_pomocna = anmSlikeNormal_2[this.milanTPoz];                      
 		
-		if (!(zzzplayer.isPlaying()))
+		if (!(player.isPlaying()))
 		{		
 			
 			
-			zzzplayer.setFiletoPlay(mFilteredList.get(moj_pom).getRingtoneFilename());
-			trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-			int pripremaresur = zzzplayer.pripremaresur();
+			player.setFiletoPlay(mFilteredList.get(moj_pom).getRingtoneFilename());
+			trajanjesonga_u_ms = player.get_trajanje_ms2();
+			int pripremaresur = player.pripremaresur();
 	    	
-			zzzplayer.play();
+			player.play();
 
 			holder.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
 			// The cast requires anmSlikeActive entries to be animation-list drawables; any other
@@ -364,9 +364,9 @@ public class FtButtonAdapter extends BaseAdapter{
 					Runnable o = new Runnable() {
 			    public void run() {
 			    	
-			    	if(zzzplayer.isPlaying())
+			    	if(player.isPlaying())
 					{ 
-			    		zzzplayer.stop(); 
+			    		player.stop(); 
 			    	}   
 			    		   
 			    	System.out.println("Tester_kontrola5555: "+pomocnaPozicija);
@@ -381,7 +381,7 @@ public class FtButtonAdapter extends BaseAdapter{
 			// images, whether or not the track has finished.
 			handler.postDelayed(o,pripremaresur);
 				    
-				    zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override
 	                        public void onCompletion(MediaPlayer mp) {
@@ -411,7 +411,7 @@ public class FtButtonAdapter extends BaseAdapter{
 	 	else        //ako player radi
         {
 	 				
-	 			zzzplayer.stop();
+	 			player.stop();
 	 			holder.btn.setImageResource(bgSlike_fav[milanTPoz]); //svetli slike normal sa malim presekom
 	 			holder.ekv.setImageResource(anmSlikeNormal[milanTPoz]); 
 	 			
@@ -442,11 +442,11 @@ public class FtButtonAdapter extends BaseAdapter{
 					mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
 					}
 				 
-	        zzzplayer.setFiletoPlay(mFilteredList.get(moj_pom).getRingtoneFilename());             
-	        trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();	 		
+	        player.setFiletoPlay(mFilteredList.get(moj_pom).getRingtoneFilename());             
+	        trajanjesonga_u_ms = player.get_trajanje_ms2();	 		
 
 	       
-	        zzzplayer.play();
+	        player.play();
 	        
 	      
 	        preClickPosition = moj_pom;
@@ -489,13 +489,13 @@ public class FtButtonAdapter extends BaseAdapter{
 		
 			if(prom_novo == 0)
 		{			
-			zzzplayer.stop();
-			zzzplayer.setFiletoPlay(mFilteredList.get(pomocnaPozicija).getRingtoneFilename());
-			trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-			int pripremaresur = zzzplayer.pripremaresur();
+			player.stop();
+			player.setFiletoPlay(mFilteredList.get(pomocnaPozicija).getRingtoneFilename());
+			trajanjesonga_u_ms = player.get_trajanje_ms2();
+			int pripremaresur = player.pripremaresur();
 	    	System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
 	    	System.out.println("Trajanje pesme3 u ms: " + pripremaresur);
-			zzzplayer.play();
+			player.play();
 	         
 	       preClickPosition = pomocnaPozicija;
 	       
@@ -534,9 +534,9 @@ public class FtButtonAdapter extends BaseAdapter{
 					Runnable o = new Runnable() {
 			    public void run() {
 			    	
-			    	if(zzzplayer.isPlaying())
+			    	if(player.isPlaying())
 					{ 
-			    		zzzplayer.stop(); 
+			    		player.stop(); 
 			    	}   
 				    bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 				    anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
@@ -551,12 +551,12 @@ public class FtButtonAdapter extends BaseAdapter{
 		else 
 		{   
 
-			zzzplayer.stop();
-			zzzplayer.setFiletoPlay(mFilteredList.get(pomocnaPozicija).getRingtoneFilename());
-			trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+			player.stop();
+			player.setFiletoPlay(mFilteredList.get(pomocnaPozicija).getRingtoneFilename());
+			trajanjesonga_u_ms = player.get_trajanje_ms2();
 		 	
-			int pripremaresur = zzzplayer.pripremaresur();
-			zzzplayer.play();
+			int pripremaresur = player.pripremaresur();
+			player.play();
 
 			preClickPosition = pomocnaPozicija;
 
@@ -596,9 +596,9 @@ public class FtButtonAdapter extends BaseAdapter{
 					Runnable o = new Runnable() {
 			    public void run() {
 			    	
-			    	if(zzzplayer.isPlaying())
+			    	if(player.isPlaying())
 					{ 
-			    		zzzplayer.stop(); 
+			    		player.stop(); 
 			    	}   
 			    		   
 				    bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -615,9 +615,9 @@ public class FtButtonAdapter extends BaseAdapter{
 		
 	}
 
-	public FtRingtonePlayer getRingtonezzzPlayer()
+	public FtRingtonePlayer getRingtonePlayer()
 	{
-		return zzzplayer;
+		return player;
 	}
 
 	public void onWindowFocusChanged(boolean z)

@@ -35,7 +35,7 @@ public class NtButtonAdapter extends BaseAdapter {
 
     private NotifyActivity tonoviRef;
 	private ArrayList<MyRingtone> ringtoneList;
-	private NtRingtonePlayer zzzplayer;
+	private NtRingtonePlayer player;
 
 	private int[] bgSlikeActive;
 	private int[] bgSlikeNormal;
@@ -64,7 +64,7 @@ public class NtButtonAdapter extends BaseAdapter {
 	public NtButtonAdapter(NotifyActivity tRef, ArrayList<MyRingtone> tonoviList, int[] bgSlikeAktiv, int[] bgSlikeNormalni,  int[] bgSlike,  int[] bgSlikeNormalni_2, int nmb_ringtonova, int nmb_notifikacija ) {
         this.tonoviRef = tRef;
 		ringtoneList = tonoviList;
-		zzzplayer = new NtRingtonePlayer(tRef);
+		player = new NtRingtonePlayer(tRef);
 		bgSlikeActive = bgSlikeAktiv;
 		bgSlikeNormal = bgSlikeNormalni;
         this.bgSlike = bgSlike;
@@ -144,7 +144,7 @@ public class NtButtonAdapter extends BaseAdapter {
 			@Override
 			public void onClick(final View v) {
 					// Stop the previously playing item first, then handle this click shortly after
-					if(zzzplayer.isPlaying() && preClickPosition!= currentPosition){
+					if(player.isPlaying() && preClickPosition!= currentPosition){
 						// Here the previous row is passed as the current position, so inside
 						// onMyClick preClickPosition equals it and the stop-and-restore branch
 						// runs.
@@ -202,7 +202,7 @@ public class NtButtonAdapter extends BaseAdapter {
 				dialog = builder.create();
 				dialog.setView(modeList, 0, 0, 0, 0);
 				dialog.show();
-                if(zzzplayer.isPlaying()){
+                if(player.isPlaying()){
 					// A playing clip has its row put back to the alternate normal image, and the
 					// rebind shows the change.
 					bgSlikeNormal[preClickPosition]=bgSlikeNormal_2[preClickPosition];
@@ -211,15 +211,15 @@ public class NtButtonAdapter extends BaseAdapter {
 
 				// When idle, this row's file is only loaded, not played. When playing, the player
 				// is stopped and reloaded only for a different row.
-				if(!zzzplayer.isPlaying()){
-					zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+				if(!player.isPlaying()){
+					player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 					preClickPosition = currentPosition;
 
 
 			}else{
-				zzzplayer.stop(); 
+				player.stop(); 
 				if (preClickPosition != currentPosition) {
-					zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+					player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 					preClickPosition = currentPosition;
 				}
 				
@@ -268,9 +268,9 @@ public class NtButtonAdapter extends BaseAdapter {
 		pomocnaPozicija=currentPosition ;
 
 
-			if (zzzplayer.isPlaying()) {
+			if (player.isPlaying()) {
 
-				zzzplayer.stop();
+				player.stop();
 
 				holder.btn.setImageResource(bgSlike[position + nmb_ringtonova]);
 				// A second click on the playing row acts as stop. Its normal image goes back to
@@ -291,13 +291,13 @@ public class NtButtonAdapter extends BaseAdapter {
 
 					}
 
-						zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+						player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
 
-                        trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+                        trajanjesonga_u_ms=player.get_trajanje_ms2();
 
                         System.out.println("Trajanje songa2 u ms: " + trajanjesonga_u_ms);
-						zzzplayer.play();
+						player.play();
 
 					preClickPosition = currentPosition;
 					holder.btn.setImageResource(bgSlikeActive[position + nmb_ringtonova]);
@@ -315,14 +315,14 @@ public class NtButtonAdapter extends BaseAdapter {
 
 					if (promena == 0) {
 
-                        zzzplayer.stop();
-						zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+                        player.stop();
+						player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        trajanjesonga_u_ms=player.get_trajanje_ms2();
 
-                        int pripremaresur=zzzplayer.pripremaresur();
+                        int pripremaresur=player.pripremaresur();
                         System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                         System.out.println("Trajanje pesme3 u ms: " + pripremaresur);
-                        zzzplayer.play();
+                        player.play();
 
 
 						preClickPosition = currentPosition;
@@ -352,8 +352,8 @@ public class NtButtonAdapter extends BaseAdapter {
                             @Override
                             public void run() {
 
-                                if (zzzplayer.isPlaying()){
-                                    zzzplayer.stop();}
+                                if (player.isPlaying()){
+                                    player.stop();}
 
                                 System.out.println("Toma_kontrola5555: " + pomocnaPozicija);
                                 bgSlikeNormal[pomocnaPozicija]=pomocna;
@@ -369,13 +369,13 @@ public class NtButtonAdapter extends BaseAdapter {
 
 					} else {
 
-						zzzplayer.stop();
-						zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+						player.stop();
+						player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        trajanjesonga_u_ms=player.get_trajanje_ms2();
 
 
-                        int pripremaresur=zzzplayer.pripremaresur();
-						zzzplayer.play();
+                        int pripremaresur=player.pripremaresur();
+						player.play();
 
 
 						preClickPosition = currentPosition;
@@ -400,8 +400,8 @@ public class NtButtonAdapter extends BaseAdapter {
                             @Override
                             public void run() {
 
-                                if (zzzplayer.isPlaying()){
-                                    zzzplayer.stop();
+                                if (player.isPlaying()){
+                                    player.stop();
                                 }
 
                                 System.out.println("Toma_kontrola5555: " + pomocnaPozicija);
@@ -420,11 +420,11 @@ public class NtButtonAdapter extends BaseAdapter {
 
 		}
 			else {
-				zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+				player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                trajanjesonga_u_ms=player.get_trajanje_ms2();
 
-                int pripremaresur=zzzplayer.pripremaresur();
-				zzzplayer.play();
+                int pripremaresur=player.pripremaresur();
+				player.play();
 
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
@@ -440,8 +440,8 @@ public class NtButtonAdapter extends BaseAdapter {
                             @Override
                             public void run() {
 
-                                if (zzzplayer.isPlaying()){
-                                    zzzplayer.stop();
+                                if (player.isPlaying()){
+                                    player.stop();
                                 }
 
                                 System.out.println("Toma_kontrola5555: " + pomocnaPozicija);
@@ -454,7 +454,7 @@ public class NtButtonAdapter extends BaseAdapter {
 
 				// On natural completion the player is reset and released and the row image
 				// restored. This listener is only attached when starting from idle.
-				zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 					@Override
 					public void onCompletion(MediaPlayer player) {
@@ -478,9 +478,9 @@ public class NtButtonAdapter extends BaseAdapter {
 
 
 
-	public NtRingtonePlayer getRingtonezzzPlayer() {
+	public NtRingtonePlayer getRingtonePlayer() {
 		
-		return zzzplayer;
+		return player;
 	}
 	
 
