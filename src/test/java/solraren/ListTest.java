@@ -52,8 +52,8 @@ public class ListTest extends AppTest {
     @Test
     public void flagsAndUrisSurviveLeavingTheScreen() throws Exception {
         ActivityController<MainActivity> first = open(MainActivity.class);
-        first.get().Uradi1(4, 0);
-        first.get().Uradi1(0, 1);
+        first.get().setAs(4, 0);
+        first.get().setAs(0, 1);
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(first.get(), RingtoneManager.TYPE_RINGTONE) != null);
         first.pause();
 
@@ -61,7 +61,7 @@ public class ListTest extends AppTest {
         assertEquals(text(R.string.ctx_menu_uninstall_favorite), next.flagovi_tren(0)[4]);
         assertEquals(text(R.string.ctx_menu_uninstall_ringtone), next.flagovi_tren(1)[0]);
         assertEquals(text(R.string.ctx_menu_install_ringtone), next.flagovi_tren(0)[0]);
-        next.Uradi1(0, 1);
+        next.setAs(0, 1);
         assertNull("the saved uri unsets the default",
                 RingtoneManager.getActualDefaultRingtoneUri(next, RingtoneManager.TYPE_RINGTONE));
     }
@@ -70,9 +70,9 @@ public class ListTest extends AppTest {
     public void uninstallAllRemovesEveryCopyAndResetsThePrefs() throws Exception {
         ActivityController<MainActivity> soundboard = open(MainActivity.class);
         MainActivity screen = soundboard.get();
-        screen.Uradi1(0, 0);
+        screen.setAs(0, 0);
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE) != null);
-        screen.Uradi1(3, 1);
+        screen.setAs(3, 1);
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM) != null);
         soundboard.pause();
         File sd = Environment.getExternalStorageDirectory();

@@ -98,8 +98,8 @@ public class PlaybackTest extends AppTest {
     @Test
     public void favouritesScreenPlaysStopsSwitchesAndEnds() {
         ActivityController<MainActivity> soundboard = open(MainActivity.class);
-        soundboard.get().Uradi1(4, 0);
-        soundboard.get().Uradi1(4, 1);
+        soundboard.get().setAs(4, 0);
+        soundboard.get().setAs(4, 1);
         soundboard.pause();
         FActivity screen = open(FActivity.class).get();
         FtButtonAdapter adapter = (FtButtonAdapter) grid(screen).getAdapter();

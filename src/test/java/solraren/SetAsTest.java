@@ -148,7 +148,7 @@ public class SetAsTest extends AppTest {
     @Test
     public void favouritesScreenListsFavouritesAndDropsUnfavourited() throws Exception {
         ActivityController<MainActivity> soundboard = open(MainActivity.class);
-        soundboard.get().Uradi1(4, 1);
+        soundboard.get().setAs(4, 1);
         choose(soundboard.get(), 2, 4);
         assertEquals(text(R.string.set_as_favorite_ringtone), ShadowToast.getTextOfLatestToast());
         soundboard.pause();

@@ -556,30 +556,30 @@ public class FActivity extends Activity
  
  //..>>>>>>>>>FAV>>>>>>
  
- private void function3(int mmm) {
+ private void setRingtoneFavorite(int position) {
 	 // Marks the entry as a favourite. If it is the recorded default ringtone, the "ringtone"
 	 // entry is reset to "tttccc".
-	 currentClickedIndex = mmm;
+	 currentClickedIndex = position;
 	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 	 if (settings.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename())){
 	 	settings.edit().putString("ringtone", "tttccc").commit();
 	 }
      Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
-     System.out.println("mmm1 = " + mmm + "\nzorvan = " + currentClickedIndex);
+     System.out.println("mmm1 = " + position + "\nzorvan = " + currentClickedIndex);
      ringtone.setInstallFavorite(true);
      }
  
 //UNFavorite
- private void function4(int mmm) {
-	 currentClickedIndex = mmm;
+ private void unsetRingtoneFavorite(int position) {
+	 currentClickedIndex = position;
 	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 	 if (settings.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename())){
 	 	settings.edit().putString("ringtone", "tttccc").commit();
 	 }
      Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
-     System.out.println("mmm1 = " + mmm + "\nzorvan = " + currentClickedIndex);
+     System.out.println("mmm1 = " + position + "\nzorvan = " + currentClickedIndex);
      ringtone.setInstallFavorite(false);
      // refresh this activity
      startActivity(new Intent(getApplicationContext(),
@@ -875,9 +875,9 @@ public class FActivity extends Activity
 		 * the copy thread and setDefaultRingtone both read it. If external storage is not mounted,
 		 * the flag stays set, nothing is copied and no dialog is shown.
 		 */
-		private void installRingtone(final String dir, int cilicni) {
+		private void installRingtone(final String dir, int position) {
 			
-			currentClickedIndex = cilicni;
+			currentClickedIndex = position;
 			
 			final MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 			//install the ringtone to external storage's dir
@@ -948,9 +948,9 @@ public class FActivity extends Activity
 		 * The SharedPreferences entry is reset to "tttccc" only when it names this file
 		 * (case-insensitive compare). "tttccc" is the value used throughout for "none recorded".
 		 */
-		private void uninstallRingtone(String dir, int cilicni) {
+		private void uninstallRingtone(String dir, int position) {
 			
-			currentClickedIndex = cilicni;
+			currentClickedIndex = position;
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			// Tell android to unset the default ringtone for the 
 			// ringtone type
@@ -1531,18 +1531,18 @@ public class FActivity extends Activity
 	}
 
 
-	 public void Uradi1(int result, int mmm) {
+	 public void setAs(int item, int position) {
 		   
-		 MyRingtone ringtone1 = mFilteredList.get(mmm);
+		 MyRingtone ringtone1 = mFilteredList.get(position);
 		 Intent newActivity = new Intent(getApplicationContext(), MainActivity.class);
-  		// Result codes follow the order of flagovi_tren: 0 ringtone, 1 contact, 2 notification, 3
+  		// Items follow the order of flagovi_tren: 0 ringtone, 1 contact, 2 notification, 3
   		// alarm, 4 favourite. Any other value does nothing.
-  		switch (result) {
+  		switch (item) {
   		case 0://Ringtones
 
   			if (ringtone1.isInstallRingtone()) {
 
-				uninstallRingtone("/ringtones/", mmm);
+				uninstallRingtone("/ringtones/", position);
 
 				Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 
@@ -1552,7 +1552,7 @@ public class FActivity extends Activity
 
   				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
   				
-                installRingtone("/ringtones/", mmm);
+                installRingtone("/ringtones/", position);
 
   			}
   			break;
@@ -1560,7 +1560,7 @@ public class FActivity extends Activity
 
   			if (ringtone1.isInstallNotification()) {
 
-				uninstallRingtone("/notifications/", mmm);
+				uninstallRingtone("/notifications/", position);
 
 				Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
   	
@@ -1568,7 +1568,7 @@ public class FActivity extends Activity
   				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
   				
   				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
-                installRingtone("/notifications/", mmm);
+                installRingtone("/notifications/", position);
 
   			}  	
 	  		break;
@@ -1576,7 +1576,7 @@ public class FActivity extends Activity
 
 			if (ringtone1.isInstallAlarm()) {
 
-				uninstallRingtone("/alarms/", mmm);
+				uninstallRingtone("/alarms/", position);
 
 				Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 	
@@ -1584,22 +1584,22 @@ public class FActivity extends Activity
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 				
 				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
-                installRingtone("/alarms/", mmm);
+                installRingtone("/alarms/", position);
 
 			}  
 	  		break;
   		case 1://Contact
-		  	postContactR(mmm);
+		  	postContactR(position);
 	  	break;
   		case 4://Favorite
 
   		    if (ringtone1.isInstallFavorite()) {
- 		 	  	function4(mmm);
+ 		 	  	unsetRingtoneFavorite(position);
  		 	  	Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
  		 		} else {
  			 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
  			 		currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
- 			 		function3(mmm);
+ 			 		setRingtoneFavorite(position);
 
  		 	  	Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
  		 	}  
@@ -1612,40 +1612,40 @@ public String[] flagovi_tren(int r2)
 {
 	Resources res = getResources();
 	
-	// The array positions must match the result codes Uradi1 switches on.
+	// The array positions must match the items setAs switches on.
 	String[] ritem = new String[6];
-	String ctxMenuSubActionDelete = "";
+	String ringtoneLabel = "";
 	MyRingtone ringtone1 = mFilteredList.get(r2);
 	//ZA CONTEXT DIALOG
   	if (ringtone1.isInstallRingtone()) {
-  		ctxMenuSubActionDelete =  res.getString(R.string.ctx_menu_uninstall_ringtone);
+  		ringtoneLabel =  res.getString(R.string.ctx_menu_uninstall_ringtone);
   	} else {
-  		ctxMenuSubActionDelete =  res.getString(R.string.ctx_menu_install_ringtone);
+  		ringtoneLabel =  res.getString(R.string.ctx_menu_install_ringtone);
   	}	
-  	String ctxMenuSubActionDelete2 = "";
+  	String notificationLabel = "";
   	if (ringtone1.isInstallNotification()) {
-  		ctxMenuSubActionDelete2 =  res.getString(R.string.ctx_menu_uninstall_notification);
+  		notificationLabel =  res.getString(R.string.ctx_menu_uninstall_notification);
   	} else {
-  		ctxMenuSubActionDelete2 =  res.getString(R.string.ctx_menu_install_notification);
+  		notificationLabel =  res.getString(R.string.ctx_menu_install_notification);
   	}	
-  	String ctxMenuSubActionDelete3 = "";
+  	String alarmLabel = "";
   	if (ringtone1.isInstallAlarm()) {
-  		ctxMenuSubActionDelete3 =  res.getString(R.string.ctx_menu_uninstall_alarm);
+  		alarmLabel =  res.getString(R.string.ctx_menu_uninstall_alarm);
   	} else {
-  		ctxMenuSubActionDelete3 =  res.getString(R.string.ctx_menu_install_alarm);
+  		alarmLabel =  res.getString(R.string.ctx_menu_install_alarm);
   	}
   	
-  	String ctxMenuSubActionDelete4 = "";
+  	String favoriteLabel = "";
   	if (ringtone1.isInstallFavorite()) {
-  		ctxMenuSubActionDelete4 =  res.getString(R.string.ctx_menu_uninstall_favorite);
+  		favoriteLabel =  res.getString(R.string.ctx_menu_uninstall_favorite);
   	} else {
-  		ctxMenuSubActionDelete4 =  res.getString(R.string.ctx_menu_install_favorite);
+  		favoriteLabel =  res.getString(R.string.ctx_menu_install_favorite);
   	}
-  	ritem[3] = ctxMenuSubActionDelete3;
-    ritem[2] = ctxMenuSubActionDelete2;
+  	ritem[3] = alarmLabel;
+    ritem[2] = notificationLabel;
     ritem[1] = res.getString(R.string.ctx_menu_install_contact);
-    ritem[0] = ctxMenuSubActionDelete;
-    ritem[4] = ctxMenuSubActionDelete4;
+    ritem[0] = ringtoneLabel;
+    ritem[4] = favoriteLabel;
     ritem[5] = res.getString(R.string.ctx_menu_cancel);
 	
     return ritem;

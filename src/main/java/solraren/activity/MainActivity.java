@@ -529,7 +529,7 @@ public class MainActivity extends Activity {
      * Marks the entry as a favorite. If the stored default ringtone names this file, it is reset
      * to "tttccc".
      */
-    private void function3(int position) {
+    private void setRingtoneFavorite(int position) {
         currentClickedIndex = position;
         SharedPreferences mainSP = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -545,7 +545,7 @@ public class MainActivity extends Activity {
         ringtone.setInstallFavorite(true);
     }
 
-    private void function4(int position) {
+    private void unsetRingtoneFavorite(int position) {
         currentClickedIndex = position;
         SharedPreferences mainSP = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -1372,10 +1372,10 @@ public class MainActivity extends Activity {
      * activity may be recreated while the contact picker is open. Request code 7 is
      * RINGTONE_CONTACT, which onActivityResult checks.
      */
-    public void postContactR(int gojo) {
+    public void postContactR(int position) {
 
         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        write(Integer.toString(gojo), "kntFile");
+        write(Integer.toString(position), "kntFile");
         startActivityForResult(i, 7);
 
     }
@@ -1643,7 +1643,7 @@ public class MainActivity extends Activity {
      * favorite. This is the same order as the labels built by flagovi_tren, so label k triggers
      * case k. Position 5 (cancel) matches no case and does nothing.
      */
-    public void Uradi1(final int pozid, int position) {
+    public void setAs(final int pozid, int position) {
 
 
         final MyRingtone ringtone = ringtoneList.get(position);
@@ -1699,13 +1699,13 @@ public class MainActivity extends Activity {
 
             case 4:
                 if (ringtone.isInstallFavorite()) {
-                    function4(position);
+                    unsetRingtoneFavorite(position);
                     Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences mainSP = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                    function3(position);
+                    setRingtoneFavorite(position);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1715,7 +1715,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Returns six labels in a fixed order matching Uradi1's cases: ringtone, contact,
+     * Returns six labels in a fixed order matching the cases of setAs: ringtone, contact,
      * notification, alarm, favorite, cancel. Each label toggles between install and uninstall to
      * match the entry's current state.
      */

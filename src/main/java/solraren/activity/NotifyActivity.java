@@ -491,30 +491,30 @@ private void setRingtoneFavorite(int curInd) {
 	currentClickedIndex = curInd;
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     SharedPreferences.Editor editor = prefs.edit();
-	MyRingtone mmm = ringtoneList.get(currentClickedIndex);
+	MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 	String milko = prefs.getString("ringtone", "tttccc");
-	if (milko.equalsIgnoreCase(mmm.getRingtoneFilename())) {
+	if (milko.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 		editor.putString("ringtone", "tttccc");
 		editor.commit();
 	}
 	Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	System.out.println("mmm1 = " + currentClickedIndex + "\n" + "milko = " + currentClickedIndex);
-	mmm.setInstallFavorite(true);
+	ringtone.setInstallFavorite(true);
 }
 
 private void unsetRingtoneFavorite(int curInd) {
 	currentClickedIndex = curInd;
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     SharedPreferences.Editor editor = prefs.edit();
-	MyRingtone mmm = ringtoneList.get(currentClickedIndex);
+	MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 	String milko = prefs.getString("ringtone", "tttccc");
-	if (milko.equalsIgnoreCase(mmm.getRingtoneFilename())) {
+	if (milko.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 		editor.putString("ringtone", "tttccc");
 		editor.commit();
 	}
 	Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	System.out.println("mmm1 = " + currentClickedIndex + "\n" + "milko = " + currentClickedIndex);
-	mmm.setInstallFavorite(false);
+	ringtone.setInstallFavorite(false);
 }
 
 private void loadIronSourceExit(){
@@ -1216,7 +1216,7 @@ public void write(String text, String fname){
 
 
 // i selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm, 4 favorite
-public void Uradi1(int i, int m)
+public void setAs(int i, int m)
 {
 
 	boolean IsInstallRingtone;
@@ -1319,8 +1319,8 @@ public String[] flagovi_tren(int m)
 	install_alarm = (mrt.isInstallAlarm()) ? res.getString(R.string.ctx_menu_uninstall_alarm) : res.getString(R.string.ctx_menu_install_alarm);
 	install_favorite = (mrt.isInstallFavorite()) ? res.getString(R.string.ctx_menu_uninstall_favorite) : res.getString(R.string.ctx_menu_install_favorite);
 	
-	// This order is the action code Uradi1 expects: 0 ringtone, 1 contact, 2 notification, 3
-	// alarm, 4 favorite. Cancel sits at 5, which falls to Uradi1's default case and does nothing.
+	// This order is the action code setAs expects: 0 ringtone, 1 contact, 2 notification, 3
+	// alarm, 4 favorite. Cancel sits at 5, which falls to the default case of setAs and does nothing.
 	String[] lista_status = {install_ringtone, install_contact, install_notification, install_alarm, install_favorite, ctx_cancel};
 	
 	return lista_status;

@@ -185,13 +185,13 @@ public class ButtonAdapter extends BaseAdapter {
                 listView.setAdapter(new CustomListAdapter(mainRef, SetAsLabels));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> list, View v, int position, long id) {
-                        // dialog holds the most recently created menu. It is closed before Uradi1
+                        // dialog holds the most recently created menu. It is closed before setAs
                         // gets the menu row and the ringtone position.
                         if(dialog.isShowing()){
                             dialog.dismiss();
                         }
 
-                        mainRef.Uradi1( position, currentPosition );
+                        mainRef.setAs( position, currentPosition );
 
                     }
                 });
@@ -234,10 +234,10 @@ public class ButtonAdapter extends BaseAdapter {
         private Context mContext;
         private AlertDialog dialog;
         private MainActivity mainRef;
-        private String[] sojka;
+        private String[] labels;
 
         /**
-         * The six icons fix the menu row count; row i shows images[i] with label sojka[i].
+         * The six icons fix the menu row count; row i shows images[i] and labels[i].
          */
         final int[] images = new int[]{
                 R.drawable.set_as_ringtone,
@@ -249,8 +249,8 @@ public class ButtonAdapter extends BaseAdapter {
         };
 
 
-        public CustomListAdapter(Context context, String[] sojka) {
-            this.sojka = sojka;
+        public CustomListAdapter(Context context, String[] labels) {
+            this.labels = labels;
             mContext = context;
             inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -291,12 +291,12 @@ public class ButtonAdapter extends BaseAdapter {
             holder.image.setImageResource(images[position]);
 
             final CharSequence[] items = new CharSequence[]{
-                    sojka[0],
-                    sojka[1],
-                    sojka[2],
-                    sojka[3],
-                    sojka[4],
-                    sojka[5]
+                    labels[0],
+                    labels[1],
+                    labels[2],
+                    labels[3],
+                    labels[4],
+                    labels[5]
             };
 
             holder.tvright.setText(items[position]);

@@ -235,25 +235,25 @@ public class FtButtonAdapter extends BaseAdapter{
             public void onClick(View v)
             {
                 System.out.println("Current position: " + currentPosition);
-                String[] imeSourceFajla_tren =  favRef.flagovi_tren (currentPosition);
+                String[] setAsLabels =  favRef.flagovi_tren (currentPosition);
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(favRef);
                 builder1.setTitle(R.string.ctx_menu_setas);
                 ListView list = new ListView(favRef);
-                list.setAdapter(new CustomListAdapter(favRef,imeSourceFajla_tren));
+                list.setAdapter(new CustomListAdapter(favRef,setAsLabels));
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int j,long arg3)
                     {
                         // dialog is the adapter field assigned below. It is dismissed before
-                        // Uradi1 gets the option index, 0 to 5 in the order of
+                        // setAs gets the option index, 0 to 5 in the order of
                         // CustomListAdapter.images, together with the row.
                         if (dialog.isShowing())
                         {
                             dialog.dismiss();
                         }
-                        favRef.Uradi1(j, currentPosition);
+                        favRef.setAs(j, currentPosition);
 
                     }
                 });
@@ -658,22 +658,22 @@ public class FtButtonAdapter extends BaseAdapter{
     public class CustomListAdapter extends BaseAdapter
     {
         private AlertDialog dialog;
-        private String[] sojka;
+        private String[] labels;
         private MainActivity mainRef;
         private Context mContext;
         private LayoutInflater inflator;
 
         /**
-         * The fixed set of options. The option count comes from this array, so sojka must supply a
+         * The fixed set of options. The option count comes from this array, so labels must supply a
          * label for each of the six entries.
          */
         final int[] images =
                 {
                         R.drawable.set_as_ringtone, R.drawable.set_as_contact_ringtone,R.drawable.set_as_notification,  R.drawable.set_as_alarm, R.drawable.set_as_favorite,  R.drawable.set_as_cancel  };
 
-        public CustomListAdapter(Context mContext, String[] sojka)
+        public CustomListAdapter(Context mContext, String[] labels)
         {
-            this.sojka = sojka;
+            this.labels = labels;
             
             this.mContext = mContext;
             inflator = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -715,10 +715,10 @@ public class FtButtonAdapter extends BaseAdapter{
                 mainViewHolder = (MainListHolder)convertView.getTag();
             }
             mainViewHolder.image.setImageResource(images[position]);
-            // All six labels are read for every row, so sojka must have at least six entries or
+            // All six labels are read for every row, so labels must have at least six entries or
             // this throws ArrayIndexOutOfBoundsException.
-            CharSequence youtube[] = new CharSequence[] {sojka[0], sojka[1],sojka[2],sojka[3],sojka[4],sojka[5]};
-            mainViewHolder.tvright.setText(youtube[position]);
+            CharSequence items[] = new CharSequence[] {labels[0], labels[1],labels[2],labels[3],labels[4],labels[5]};
+            mainViewHolder.tvright.setText(items[position]);
             return convertView;
         }
 

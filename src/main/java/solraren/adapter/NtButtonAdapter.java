@@ -173,11 +173,11 @@ public class NtButtonAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				System.out.println("Current position: " + currentPosition);
-				String[] sojka=tonoviRef.flagovi_tren(currentPosition);
+				String[] labels=tonoviRef.flagovi_tren(currentPosition);
 				AlertDialog.Builder builder = new AlertDialog.Builder(tonoviRef);
 				builder.setTitle(R.string.ctx_menu_setas);
 				ListView modeList = new ListView(tonoviRef);
-				modeList.setAdapter(new CustomListAdapter(tonoviRef,sojka));
+				modeList.setAdapter(new CustomListAdapter(tonoviRef,labels));
 
 				modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -190,7 +190,7 @@ public class NtButtonAdapter extends BaseAdapter {
 						}
                         // which is the option index, in the same order as the images array of
                         // CustomListAdapter.
-                        tonoviRef.Uradi1(which,currentPosition);
+                        tonoviRef.setAs(which,currentPosition);
 
 					}
 				});
@@ -494,16 +494,16 @@ public class NtButtonAdapter extends BaseAdapter {
 	}
 
         /**
-         * A fixed six-row "set as" menu. Label i comes from sojka[i] and icon i from images[i].
+         * A fixed six-row "set as" menu. Label i comes from labels[i] and icon i from images[i].
          */
         public class CustomListAdapter extends BaseAdapter {
         private Context mContext;
         private LayoutInflater inflator;
         private MainActivity mainRef;
         private AlertDialog dialog;
-        private String[] sojka;
+        private String[] labels;
         public CustomListAdapter(Context context, String[] flagovi) {
-            sojka=flagovi;
+            labels=flagovi;
             mContext = context;
             inflator = (LayoutInflater) mContext.getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
         }
@@ -551,8 +551,8 @@ public class NtButtonAdapter extends BaseAdapter {
             }
             mHolder.image.setImageResource(images[position]);
 
-            // sojka needs at least six entries, or this throws ArrayIndexOutOfBoundsException.
-            CharSequence[] textVal ={sojka[0],sojka[1], sojka[2], sojka[3], sojka[4], sojka[5]};
+            // labels needs at least six entries, or this throws ArrayIndexOutOfBoundsException.
+            CharSequence[] textVal ={labels[0],labels[1], labels[2], labels[3], labels[4], labels[5]};
             mHolder.tvright.setText(textVal[position]);
             return convertView;
         }
