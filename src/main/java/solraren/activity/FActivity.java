@@ -1378,7 +1378,7 @@ public class FActivity extends Activity
 				                // MIME type is always "audio/mp3", whatever the file extension.
 				                if(!hasIncludeInMediaStore){
 				    				mContext.sendBroadcast(new Intent(
-				    				         "android.intent.action.MEDIA_SCANNER_SCAN_FILE"));
+				    				         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
 						                    Uri dest_uri = MediaStore.Audio.Media.getContentUriForPath(
 						                                                copiedFile.getAbsolutePath());
 						                    // add the ringtone to the media store
@@ -1432,7 +1432,7 @@ public class FActivity extends Activity
 
 		  // API level 5 is the first with ContactsContract; older levels use the Contacts.People
 		  // table.
-		  if (android.os.Build.VERSION.SDK_INT >= 5) {
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
       
 			  return ContactsContract.Contacts.CONTENT_URI;
 		  }

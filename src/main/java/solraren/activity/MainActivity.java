@@ -1275,7 +1275,7 @@ public class MainActivity extends Activity {
                 .toString();
         for (Iterator<MyRingtone> iterator = ringtoneList.iterator(); iterator
                 .hasNext(); ) {
-            MyRingtone ringtone = (MyRingtone) iterator.next();
+            MyRingtone ringtone = iterator.next();
             if (ringtone.isInstallAlarm()) {
                 boolean flag = fileHandler.removeFileFromDest(sdCardPath
                         + "/alarms/", ringtone.getRingtoneFilename());
@@ -1369,14 +1369,14 @@ public class MainActivity extends Activity {
 
     /**
      * The clicked index goes to the "kntFile" internal file rather than a field, because the
-     * activity may be recreated while the contact picker is open. Request code 7 is
+     * activity may be recreated while the contact picker is open. The request code is
      * RINGTONE_CONTACT, which onActivityResult checks.
      */
     public void postContactR(int position) {
 
         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         write(Integer.toString(position), "kntFile");
-        startActivityForResult(i, 7);
+        startActivityForResult(i, RINGTONE_CONTACT);
 
     }
 
@@ -1586,7 +1586,7 @@ public class MainActivity extends Activity {
 
     public Uri getContactContentUri() {
         // ContactsContract exists from API level 5. Older levels use the legacy People URI.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             return ContactsContract.Contacts.CONTENT_URI;
         } else {
             return Contacts.People.CONTENT_URI;

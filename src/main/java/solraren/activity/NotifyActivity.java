@@ -561,7 +561,7 @@ public void onCreateContextMenu(ContextMenu menu, View view, ContextMenuInfo men
 	String ctxMenuSetas = getResources().getString(R.string.ctx_menu_setas);
 	menu.setHeaderTitle(ctxMenuSetas);
 	// Each grid image carries its row index as an Integer tag.
-	currentClickedIndex = (Integer) ((View) ((ImageView) view)).getTag();
+	currentClickedIndex = (Integer) view.getTag();
 
 	// Loads an interstitial each time the menu opens.
 	loadIronSourceExit();
@@ -784,8 +784,8 @@ private void loadRingtoneSetting() {
     // Names are refreshed from the current resources on every load, so changed titles replace the
     // stored ones.
     for (int j = 0; j < ringtonesName.length; j++) {
-      if (!((MyRingtone)ringtoneList.get(j)).getCustomizedName().equals(ringtonesName[j])) {
-        ((MyRingtone)ringtoneList.get(j)).setCustomizedName(ringtonesName[j]);
+      if (!ringtoneList.get(j).getCustomizedName().equals(ringtonesName[j])) {
+        ringtoneList.get(j).setCustomizedName(ringtonesName[j]);
       }
       
     }
@@ -1242,15 +1242,14 @@ public void setAs(int i, int m)
 	          if (IsInstallRingtone)
 	          {
 	            uninstallRingtone("/ringtones/", m);
-	            Toast.makeText(this, R.string.toast_uninstall_ringtone, 1).show();
+	            Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_LONG).show();
 	          }
 	          else
 	          {
 	            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-	            // 1, 2 and 4 are RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM.
 	            // The worker thread and setDefaultRingtone switch on this field, so it must be set
 	            // before installRingtone is called.
-	            currentInstallRingtoneType = 1;
+	            currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	            installRingtone("/ringtones/", m);
 	          }
 	          break;
@@ -1261,13 +1260,13 @@ public void setAs(int i, int m)
 	          if (IsInstallNotification)
 	          {
 	            uninstallRingtone("/notifications/", m);
-	            Toast.makeText(this, R.string.toast_uninstall_notification, 1).show();
+	            Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_LONG).show();
 	          }
 	          else
 	          {
 	            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	            // TYPE_NOTIFICATION; picks the notification URI field and the "notification" key.
-	            currentInstallRingtoneType = 2;
+	            currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 	            installRingtone("/notifications/", m);
 	          }
 	          break;
@@ -1275,25 +1274,25 @@ public void setAs(int i, int m)
 	          if (IsInstallAlarm)
 	          {
 	            uninstallRingtone("/alarms/", m);
-	            Toast.makeText(this, R.string.toast_uninstall_alarm, 1).show();
+	            Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_LONG).show();
 	          }
 	          else
 	          {
 	            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	            // TYPE_ALARM; picks the alarm URI field and the "alarm" key.
-	            currentInstallRingtoneType = 4;
+	            currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 	            installRingtone("/alarms/", m);
 	          }
 	          break;
 	        case 4: 
 	          if (IsInstallFavorite) {
 	            unsetRingtoneFavorite(m);
-	            Toast.makeText(this, R.string.unset_as_favorite_ringtone, 1).show();
+	            Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_LONG).show();
 	          } else {
 	        	  SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		            currentInstallRingtoneType = 1;
+		            currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 		            setRingtoneFavorite(m);
-	            Toast.makeText(this, R.string.set_as_favorite_ringtone, 1).show();
+	            Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_LONG).show();
 	          }
 	          break;
 	        default: 
@@ -1458,9 +1457,8 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
     File f;
     
     stateSD = Environment.getExternalStorageState();
-    // "mounted" is the value of Environment.MEDIA_MOUNTED. Without external storage the copy goes
-    // to the app cache directory.
-    if (stateSD.equals("mounted")) {
+    // Without external storage the copy goes to the app cache directory.
+    if (stateSD.equals(Environment.MEDIA_MOUNTED)) {
         fileDir = new File(Environment.getExternalStorageDirectory(), "Ringtones");
     } else {
         fileDir = context.getCacheDir();

@@ -139,7 +139,7 @@ public class ButtonAdapter extends BaseAdapter {
         // Both calls leave the text button without a visible background, so the image behind it
         // shows through.
         holder.btn2.getBackground().setAlpha(0);
-        holder.btn2.setBackgroundColor(0);
+        holder.btn2.setBackgroundColor(Color.TRANSPARENT);
 
         holder.ekv.setTag(position);
         holder.ekv.setImageResource(this.anmSlikeNormal[position]);

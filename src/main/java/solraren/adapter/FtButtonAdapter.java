@@ -260,7 +260,7 @@ public class FtButtonAdapter extends BaseAdapter{
 
                 list.setBackgroundResource(R.drawable.set_as_background);
                 list.setDividerHeight(1);
-                list.setCacheColorHint(0);
+                list.setCacheColorHint(Color.TRANSPARENT);
                 list.requestFocus(0);
                 builder1.setView(list);
                 dialog = builder1.create();
@@ -472,8 +472,7 @@ public class FtButtonAdapter extends BaseAdapter{
 	        promena = promena + 1;
 	        promena = promena %2;
 	        
-			final int promena_pomocna_nova   = promena;
-			color_change(promena_pomocna_nova, milanTPoz, holder);
+			color_change(promena, milanTPoz, holder);
 	        }			
 		}
 

@@ -2,6 +2,7 @@ package solraren.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -131,14 +132,13 @@ public class NtButtonAdapter extends BaseAdapter {
 			holder.btn2.setText(ringtoneList.get(nmb_ringtonova+position).getCustomizedName());
 			holder.btn2.setTag(Integer.valueOf(nmb_ringtonova + position));
 			holder.btn2.getBackground().setAlpha(0);
-			holder.btn2.setBackgroundColor(0);
+			holder.btn2.setBackgroundColor(Color.TRANSPARENT);
 		holder.moreOptions2.setTag(ringtoneList.get(nmb_ringtonova+position).getCustomizedName());
 		holder.moreOptions2.setTag(" ");
 		holder.moreOptions2.setTag(Integer.valueOf(nmb_ringtonova + position));
 
 
 
-		final ViewHolder finalHolder = holder;
 		View.OnClickListener myHandler=new View.OnClickListener() {
 
 			@Override
@@ -148,7 +148,7 @@ public class NtButtonAdapter extends BaseAdapter {
 						// Here the previous row is passed as the current position, so inside
 						// onMyClick preClickPosition equals it and the stop-and-restore branch
 						// runs.
-						onMyClick(v, preClickPosition, position, finalHolder);
+						onMyClick(v, preClickPosition, position, holder);
 					}
 					Handler handler= new Handler();
 					handler.postDelayed (new Runnable()  {
@@ -156,7 +156,7 @@ public class NtButtonAdapter extends BaseAdapter {
 						public void run () {
 							// This runs after the stop above, so onMyClick sees the player already
 							// stopped or switched.
-							onMyClick (v, currentPosition, position, finalHolder);
+							onMyClick (v, currentPosition, position, holder);
 
 						}
 
@@ -196,7 +196,7 @@ public class NtButtonAdapter extends BaseAdapter {
 				});
 				modeList.setBackgroundResource(R.drawable.set_as_background);
 				modeList.setDividerHeight(1);
-				modeList.setCacheColorHint(0);
+				modeList.setCacheColorHint(Color.TRANSPARENT);
                 modeList.requestFocus(0);
 				builder.setView(modeList);
 				dialog = builder.create();
