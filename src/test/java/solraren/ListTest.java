@@ -22,7 +22,7 @@ import solraren.activity.NotifyActivity;
 
 import java.io.File;
 
-/** J1, J9, J13, J14: the lists of the screens, saved between them. */
+/** The lists of the screens, saved between them. */
 public class ListTest extends AppTest {
 
     private static String name(android.app.Activity screen, int position) {

@@ -26,7 +26,7 @@ import solraren.activity.InfoApp;
 import solraren.activity.MainActivity;
 import solraren.activity.NotifyActivity;
 
-/** J10, J11, J12, J15: the screens, the bottom bar, the menu dialog and the ads. */
+/** The screens, the bottom bar, the menu dialog and the ads. */
 public class NavigationTest extends AppTest {
 
     private static void assertLeavesFor(Activity screen, int button, Class<?> next) {

@@ -24,7 +24,7 @@ import solraren.media.RingtonePlayer;
 
 import java.util.function.Supplier;
 
-/** J2: tap plays a row's clip, a second tap stops it, a tap on another row switches. */
+/** A tap plays a row's clip, a second tap stops it, a tap on another row switches. */
 public class PlaybackTest extends AppTest {
 
     private static int image(Activity screen, int position) {

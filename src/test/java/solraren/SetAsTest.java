@@ -32,7 +32,7 @@ import solraren.data_model.MyRingtone;
 
 import java.io.File;
 
-/** J3 to J8: the "set as" dialog and what each of its options does. */
+/** The "set as" dialog and what each of its options does. */
 public class SetAsTest extends AppTest {
 
     private static Uri systemDefault(int type) {
