@@ -177,20 +177,20 @@ public class InfoApp extends Activity {
 	            	// the right. Example: a width of 720 gives -720 for the first and 720 to 0 for
 	            	// the second. setFillAfter keeps each bar at its end position after the 800 ms
 	            	// run.
-	            	TranslateAnimation fadeInAnimation = new TranslateAnimation(
+	            	TranslateAnimation slideOutAnimation = new TranslateAnimation(
 	            			0.0f, -lly_bb1.getWidth(), 0.0f, 0.0f);
-	            	fadeInAnimation.setDuration(800);
-	            	fadeInAnimation.setFillAfter(true);
-	            	lly_bb1.startAnimation(fadeInAnimation);
+	            	slideOutAnimation.setDuration(800);
+	            	slideOutAnimation.setFillAfter(true);
+	            	lly_bb1.startAnimation(slideOutAnimation);
 	            	lly_bb1.setVisibility(View.GONE);
 	            	lly_bb2.bringToFront();
 	            	
 	            	
-	            	TranslateAnimation fade2InAnimation = new TranslateAnimation(
+	            	TranslateAnimation slideInAnimation = new TranslateAnimation(
 	            			lly_bb1.getWidth(), 0.0f, 0.0f, 0.0f);
-	            	fade2InAnimation.setDuration(800);
-	            	fade2InAnimation.setFillAfter(true);
-	            	lly_bb2.startAnimation(fade2InAnimation);
+	            	slideInAnimation.setDuration(800);
+	            	slideInAnimation.setFillAfter(true);
+	            	lly_bb2.startAnimation(slideInAnimation);
 	            	
 
 	            	lly_bb2.setVisibility(View.VISIBLE);  
@@ -208,21 +208,21 @@ public class InfoApp extends Activity {
           	// Reverse of the forward slide: the second bar leaves to the right and the first comes
           	// back from the left. The buttons are then raised within the first bar in the order
           	// listed.
-          	TranslateAnimation fadeInAnimation = new TranslateAnimation(
+          	TranslateAnimation slideOutAnimation = new TranslateAnimation(
           			0.0f, lly_bb1.getWidth(), 0.0f, 0.0f);
-          	fadeInAnimation.setDuration(800);
-          	fadeInAnimation.setFillAfter(true);
-          	lly_bb2.startAnimation(fadeInAnimation);
+          	slideOutAnimation.setDuration(800);
+          	slideOutAnimation.setFillAfter(true);
+          	lly_bb2.startAnimation(slideOutAnimation);
           	lly_bb2.setVisibility(View.GONE);
           	lly_bb1.bringToFront();
           	
           	
           	
-        	  TranslateAnimation fade2InAnimation = new TranslateAnimation(
+        	  TranslateAnimation slideInAnimation = new TranslateAnimation(
 	            			-lly_bb1.getWidth(), 0.0f, 0.0f, 0.0f);
-	            	fade2InAnimation.setDuration(800);
-	            	fade2InAnimation.setFillAfter(true);
-	            	lly_bb1.startAnimation(fade2InAnimation);
+	            	slideInAnimation.setDuration(800);
+	            	slideInAnimation.setFillAfter(true);
+	            	lly_bb1.startAnimation(slideInAnimation);
 	            	
 
 	            	lly_bb1.setVisibility(View.VISIBLE);  

@@ -825,21 +825,21 @@ private Handler copyFileHandler = new Handler()
 /**
  * Same flow as installRingtone, but uses currentClickedIndex as it is already set.
  */
-private void installRingtone_org0(final String sdcardPath) {
+private void installRingtone_org0(final String dir) {
 	final MyRingtone ringtone;
 	
     ringtone = this.ringtoneList.get(this.currentClickedIndex);
-    if (sdcardPath.equals("/ringtones/")) {
+    if (dir.equals("/ringtones/")) {
       ringtone.setInstallRingtone(true);
-    } else if (sdcardPath.equals("/notifications/")) {
+    } else if (dir.equals("/notifications/")) {
       ringtone.setInstallNotification(true);
-    } else if (sdcardPath.equals("/alarms/")) {
+    } else if (dir.equals("/alarms/")) {
       ringtone.setInstallAlarm(true);
     }
 
 	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 	{
-		final String finalPath = Environment.getExternalStorageDirectory().toString() + sdcardPath;								
+		final String finalPath = Environment.getExternalStorageDirectory().toString() + dir;								
 		File folderCheck = new File(finalPath);
 		if (!folderCheck.exists())
 		{
@@ -898,13 +898,13 @@ private void installRingtone_org0(final String sdcardPath) {
 	}
 }
 
-private void uninstallRingtone_org0(final String sdcardPath) {
+private void uninstallRingtone_org0(final String dir) {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	
 	MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 	String uninstallUri = null;
 	
-	if (sdcardPath.equals("/ringtones/")) {
+	if (dir.equals("/ringtones/")) {
 		String currentRingtone = prefs.getString("ringtone", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("ringtone", "tttccc").commit();
@@ -912,7 +912,7 @@ private void uninstallRingtone_org0(final String sdcardPath) {
 		ringtone.setInstallRingtone(false);
 		uninstallUri = ringtone.getRingtoneUri();
 		ringtone.setRingtoneUri(null);
-	} else if (sdcardPath.equals("/notifications/")) {
+	} else if (dir.equals("/notifications/")) {
 		String currentRingtone = prefs.getString("notification", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("notification", "tttccc").commit();
@@ -920,7 +920,7 @@ private void uninstallRingtone_org0(final String sdcardPath) {
 		ringtone.setInstallNotification(false);
 		uninstallUri = ringtone.getNotificationUri();
 		ringtone.setNotificationUri(null);
-	} else if (sdcardPath.equals("/alarms/")) {
+	} else if (dir.equals("/alarms/")) {
 		String currentRingtone = prefs.getString("alarm", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("alarm", "tttccc").commit();
@@ -934,7 +934,7 @@ private void uninstallRingtone_org0(final String sdcardPath) {
 	{
 		String path = Environment.getExternalStorageDirectory().toString();
 		
-		boolean success = fileHandler.removeFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
+		boolean success = fileHandler.removeFileFromDest(path + dir, ringtone.getRingtoneFilename());
 		System.out.println("delete ringtone successfully? " + success);
 		if (success) {
 			ringtoneHelper.unSetDefaultRingtone(uninstallUri);
@@ -943,21 +943,21 @@ private void uninstallRingtone_org0(final String sdcardPath) {
 	}
 }
 
-private void installRingtone(final String sdcardPath, int curInd) {
+private void installRingtone(final String dir, int curInd) {
 	currentClickedIndex = curInd;
 	final MyRingtone ringtone;
 	ringtone = ringtoneList.get(currentClickedIndex);
-	if (sdcardPath.equals("/ringtones/")) {
+	if (dir.equals("/ringtones/")) {
 		ringtone.setInstallRingtone(true);
-	} else if (sdcardPath.equals("/notifications/")) {
+	} else if (dir.equals("/notifications/")) {
 		ringtone.setInstallNotification(true);
-	} else if (sdcardPath.equals("/alarms/")) {
+	} else if (dir.equals("/alarms/")) {
 		ringtone.setInstallAlarm(true);
 	}
 	
 	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 	{
-		final String destPath = Environment.getExternalStorageDirectory().toString() + sdcardPath;								
+		final String destPath = Environment.getExternalStorageDirectory().toString() + dir;								
 		File folderCheck = new File(destPath);
 		if (!folderCheck.exists())
 		{
@@ -1021,7 +1021,7 @@ private void installRingtone(final String sdcardPath, int curInd) {
 	}
 }
 
-private void uninstallRingtone(final String sdcardPath, int curInd) {
+private void uninstallRingtone(final String dir, int curInd) {
 	currentClickedIndex = curInd;
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	
@@ -1031,7 +1031,7 @@ private void uninstallRingtone(final String sdcardPath, int curInd) {
 	// Each key ("ringtone", "notification", "alarm") holds the filename last set as that default.
 	// If it names this file, it is reset to "tttccc", the same value every read uses as its
 	// default, so it compares like an unset key.
-	if (sdcardPath.equals("/ringtones/")) {
+	if (dir.equals("/ringtones/")) {
 		String currentRingtone = prefs.getString("ringtone", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("ringtone", "tttccc").commit();
@@ -1039,7 +1039,7 @@ private void uninstallRingtone(final String sdcardPath, int curInd) {
 		ringtone.setInstallRingtone(false);
 		uninstallUri = ringtone.getRingtoneUri();
 		ringtone.setRingtoneUri(null);
-	} else if (sdcardPath.equals("/notifications/")) {
+	} else if (dir.equals("/notifications/")) {
 		String currentRingtone = prefs.getString("notification", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("notification", "tttccc").commit();
@@ -1047,7 +1047,7 @@ private void uninstallRingtone(final String sdcardPath, int curInd) {
 		ringtone.setInstallNotification(false);
 		uninstallUri = ringtone.getNotificationUri();
 		ringtone.setNotificationUri(null);
-	} else if (sdcardPath.equals("/alarms/")) {
+	} else if (dir.equals("/alarms/")) {
 		String currentRingtone = prefs.getString("alarm", "tttccc");
 		if (currentRingtone.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 			prefs.edit().putString("alarm", "tttccc").commit();
@@ -1063,7 +1063,7 @@ private void uninstallRingtone(final String sdcardPath, int curInd) {
 		
 		// The system default is cleared only when the file was actually deleted. The URI was read
 		// above before its field was nulled, so it can still be passed here.
-		boolean success = fileHandler.removeFileFromDest(path + sdcardPath, ringtone.getRingtoneFilename());
+		boolean success = fileHandler.removeFileFromDest(path + dir, ringtone.getRingtoneFilename());
 		System.out.println("delete ringtone successfully? " + success);
 		if (success) {
 			ringtoneHelper.unSetDefaultRingtone(uninstallUri);
