@@ -457,9 +457,9 @@ public class NtButtonAdapter extends BaseAdapter {
 				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 					@Override
-					public void onCompletion(MediaPlayer player) {
-						player.reset();
-						player.release();
+					public void onCompletion(MediaPlayer mp) {
+						mp.reset();
+						mp.release();
 						bgSlikeNormal[pomocnaPozicija]=pomocna;
 						notifyDataSetChanged();
 					}
